@@ -1,0 +1,12 @@
+package com.dorlatro.manager.basemanager;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface APresenterView {
+	public String tagName() default "";
+}

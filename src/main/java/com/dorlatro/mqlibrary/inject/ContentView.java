@@ -1,0 +1,19 @@
+package com.dorlatro.mqlibrary.inject;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 设置视图
+ * 
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ContentView {
+	/**
+	 * 视图ID
+	 */
+	int value();
+}
