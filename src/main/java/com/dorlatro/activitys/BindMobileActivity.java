@@ -24,7 +24,7 @@ import com.dorlatro.mqlibrary.inject.OnEvent;
 import com.dorlatro.mqlibrary.utils.ContextUtils;
 import com.dorlatro.mqlibrary.utils.GToast;
 import com.dorlatro.thrift.RequestType;
-import com.dorlatro.util.PreferencesHelper;
+import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 import com.dorlatro.widget.R;
 
 import java.util.Timer;

@@ -16,7 +16,7 @@ import com.dorlatro.mqlibrary.utils.LogUtils;
 import com.dorlatro.mqlibrary.utils.VaildUtils;
 import com.dorlatro.thrift.RequestType;
 import com.dorlatro.thrift.ThriftAsyncTask;
-import com.dorlatro.util.PreferencesHelper;
+import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 import com.dorlatro.util.Utils;
 import com.dorlatro.widget.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;

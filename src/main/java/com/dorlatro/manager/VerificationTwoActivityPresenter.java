@@ -12,7 +12,7 @@ import com.dorlatro.mqlibrary.utils.GToast;
 import com.dorlatro.mqlibrary.utils.VaildUtils;
 import com.dorlatro.thrift.RequestType;
 import com.dorlatro.thrift.ThriftAsyncTask;
-import com.dorlatro.util.PreferencesHelper;
+import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 import com.dorlatro.widget.R;
 
 import org.apache.commons.codec.binary.Hex;
