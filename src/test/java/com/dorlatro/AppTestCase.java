@@ -22,6 +22,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.apache.commons.codec.binary.Hex;
@@ -109,6 +110,14 @@ public abstract class AppTestCase {
 	public AppSession register(String mobile, String pass) {
 		call(RequestType.sendVerifyCode, mobile, VerifyCodeType.REGIST);
 		return (AppSession) call(RequestType.regist, mobile, BackendServer.lastCode(mobile), md5(pass));
+	}
+
+	/** One CustomModule call as JS makes it: waits for either callback; returns {success value, error value}. */
+	public static Object[] js(BiConsumer<Recorder, Recorder> call) {
+		Recorder ok = new Recorder(), error = new Recorder();
+		call.accept(ok, error);
+		await(() -> !ok.calls.isEmpty() || !error.calls.isEmpty());
+		return new Object[] {ok.first(), error.first()};
 	}
 
 	/** Records what a React Native callback receives. */

@@ -61,6 +61,9 @@ class QuestionService implements IQuestionService.Iface {
 
 	private Question ask(RequestHeader h, String content, String productId, String masterUserId) throws ServiceException {
 		MqUser user = b.user(h);
+		if (content == null || content.trim().isEmpty()) {
+			throw fail("请输入问题内容");
+		}
 		if (productId != null) {
 			b.product(productId);
 		}

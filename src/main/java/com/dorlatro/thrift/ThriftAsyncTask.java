@@ -194,12 +194,16 @@ public class ThriftAsyncTask extends AsyncTask<Object, Integer, Object> {
 
 		if (!TextUtils.isEmpty(sessionId)) {
 			header.setSessionId(sessionId);
+		} else {
+			header.unsetSessionId();
 		}
 
 		String userId = ((MainApplication)mContext.getApplicationContext()).getUserId_2(); 
 
 		if (!TextUtils.isEmpty(userId)) {
 			header.setUserId(userId);
+		} else {
+			header.unsetUserId();
 		}
 
 		return header;
