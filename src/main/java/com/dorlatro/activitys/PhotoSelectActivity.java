@@ -139,6 +139,7 @@ public class PhotoSelectActivity extends MQBaseFragmentActivity implements Thrif
 				// The image is read from cameraFile rather than from data, because the capture was
 				// written to EXTRA_OUTPUT.
 				if (cameraFile != null && cameraFile.exists() && !TextUtils.isEmpty(cameraFile.getAbsolutePath())) {
+					photoUri = Uri.fromFile(cameraFile);
 					photo = Utils.getLoacalBitmap(cameraFile.getAbsolutePath());
 					showWaitingDialog();
 					// what=1 means the bitmap is already loaded, so the handler only rotates and
