@@ -113,12 +113,17 @@ class Backend {
 		return users.values().stream().filter(u -> u.getMobile().equals(mobile)).findFirst().orElse(null);
 	}
 
-	MqUser byId(String userId) throws ServiceException {
-		MqUser user = userId == null ? null : users.get(userId);
-		if (user == null) {
-			throw fail("用户不存在");
+	/** The value stored under key, or a ServiceException with message when there is none. */
+	static <T> T found(Map<String, T> map, String key, String message) throws ServiceException {
+		T value = key == null ? null : map.get(key);
+		if (value == null) {
+			throw fail(message);
 		}
-		return user;
+		return value;
+	}
+
+	MqUser byId(String userId) throws ServiceException {
+		return found(users, userId, "用户不存在");
 	}
 
 	MqUser addUser(String mobile) {
@@ -179,11 +184,7 @@ class Backend {
 	}
 
 	Question question(String questionId) throws ServiceException {
-		Question q = questionId == null ? null : questions.get(questionId);
-		if (q == null) {
-			throw fail("问题不存在");
-		}
-		return q;
+		return found(questions, questionId, "问题不存在");
 	}
 
 	Answer answerOf(String questionId) {

@@ -93,10 +93,7 @@ class QuestionService implements IQuestionService.Iface {
 
 	public AnswerReview reviewAnswer(RequestHeader h, String answerId, int grade, String gradeContent) throws ServiceException {
 		MqUser user = b.user(h);
-		Answer answer = answerId == null ? null : b.answers.get(answerId);
-		if (answer == null) {
-			throw fail("回答不存在");
-		}
+		Answer answer = Backend.found(b.answers, answerId, "回答不存在");
 		if (!b.questions.get(answer.getQuestionId()).getUserId().equals(user.getUserId())) {
 			throw fail("只能评价自己问题的回答");
 		}
