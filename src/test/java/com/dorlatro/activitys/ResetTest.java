@@ -91,7 +91,14 @@ public class ResetTest extends AppTestCase {
 		await(() -> reset.mFragments.size() == 3 && reset.mFragments.get(2).getView() != null);
 
 		EditText pass = step(reset, R.id.passEdit);
+		View clear = step(reset, R.id.deletePass);
 		pass.setText("ab");
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals("", pass.getText().toString());
+		assertEquals(View.GONE, clear.getVisibility());
+		pass.setText("ab");
+		assertEquals(View.VISIBLE, clear.getVisibility());
 		step(reset, R.id.regist).performClick();
 		toast(app.getString(R.string.pwdIsError));
 		pass.setText("xyz789");

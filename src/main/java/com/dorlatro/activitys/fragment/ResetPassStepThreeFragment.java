@@ -74,8 +74,9 @@ public class ResetPassStepThreeFragment extends MQBaseFragment {
 		mobile = getArguments().getString("mobile");
 		verifycode = getArguments().getString("verifycode");
 
-		// Clicks on regist go to onClick below.
+		// Clicks on regist and deletePass go to onClick below.
 		regist.setOnClickListener(this);
+		deletePass.setOnClickListener(this);
 		passEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
