@@ -101,10 +101,7 @@ public class Utils {
 
 	/** Halves the image until its longest side is at most MAX_SIDE. */
 	public static Bitmap comp(Bitmap image) {
-		int scale = 1;
-		while (Math.max(image.getWidth(), image.getHeight()) / scale > MAX_SIDE) {
-			scale *= 2;
-		}
+		int scale = halvings(image.getWidth(), image.getHeight());
 		if (scale == 1) {
 			return image;
 		}
@@ -116,13 +113,18 @@ public class Utils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		int scale = 1;
-		while (Math.max(options.outWidth, options.outHeight) / scale > MAX_SIDE) {
-			scale *= 2;
-		}
-		options.inSampleSize = scale;
+		options.inSampleSize = halvings(options.outWidth, options.outHeight);
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** The power of two that brings the longest side of width x height down to at most MAX_SIDE. */
+	private static int halvings(int width, int height) {
+		int scale = 1;
+		while (Math.max(width, height) / scale > MAX_SIDE) {
+			scale *= 2;
+		}
+		return scale;
 	}
 
 	/** Decodes the image at path at full size; null when the file is missing. */
