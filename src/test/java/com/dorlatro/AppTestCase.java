@@ -11,6 +11,7 @@ import com.dorlatro.api.type.AppSession;
 import com.dorlatro.api.type.VerifyCodeType;
 import com.dorlatro.module.CustomModule;
 import com.dorlatro.module.CustomPackage;
+import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 import com.dorlatro.server.BackendServer;
 import com.dorlatro.thrift.RequestType;
 import com.dorlatro.thrift.ThriftAsyncTask;
@@ -110,6 +111,19 @@ public abstract class AppTestCase {
 	public AppSession register(String mobile, String pass) {
 		call(RequestType.sendVerifyCode, mobile, VerifyCodeType.REGIST);
 		return (AppSession) call(RequestType.regist, mobile, BackendServer.lastCode(mobile), md5(pass));
+	}
+
+	/** Stores the ids where LoginPresenter.loginSuccess puts them. */
+	public void store(String userId, String sessionId) {
+		PreferencesHelper prefs = PreferencesHelper.getInstance(app);
+		prefs.put("KEY_USERID", userId);
+		prefs.put("KEY_SESSIONID", sessionId);
+	}
+
+	/** Stores the session as LoginPresenter.loginSuccess does. */
+	public AppSession login(AppSession session) {
+		store(session.getMqUser().getUserId(), session.getSessionId());
+		return session;
 	}
 
 	/** One CustomModule call as JS makes it: waits for either callback; returns {success value, error value}. */

@@ -1,5 +1,6 @@
 package com.dorlatro.activitys;
 
+import static com.dorlatro.activitys.RegistrationTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class BindMobileActivityTest extends AppTestCase {
 		ShadowView.clickOn(b.verifyBtn);
 	}
 
-	private static void awaitToast(String text) {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void newMobileBindsThroughTheCodeStep() {
 		String openid = "o" + newMobile();
@@ -71,7 +68,7 @@ public class BindMobileActivityTest extends AppTestCase {
 
 		b.verifycodeEdit.setText("x");
 		ShadowView.clickOn(b.findViewById(R.id.verifycode));
-		awaitToast("验证码错误");
+		toast("验证码错误");
 		b.verifycodeEdit.setText(BackendServer.lastCode(mobile));
 		ShadowView.clickOn(b.findViewById(R.id.verifycode));
 		await(b::isFinishing);
@@ -98,7 +95,7 @@ public class BindMobileActivityTest extends AppTestCase {
 		await(() -> b.passVerifyLayout.getVisibility() == View.VISIBLE);
 		b.passEdit.setText("abc124");
 		ShadowView.clickOn(b.findViewById(R.id.regist));
-		awaitToast("手机号或密码错误");
+		toast("手机号或密码错误");
 		b.passEdit.setText("abc123");
 		ShadowView.clickOn(b.findViewById(R.id.regist));
 		await(b::isFinishing);
@@ -107,7 +104,7 @@ public class BindMobileActivityTest extends AppTestCase {
 
 		BindMobileActivity other = openBind("o" + newMobile());
 		enterMobile(other, mobile);
-		awaitToast(other.getString(R.string.bind_account_mobile_already));
+		toast(other.getString(R.string.bind_account_mobile_already));
 		assertEquals(View.VISIBLE, other.bindmobileLayout.getVisibility());
 		ShadowView.clickOn(other.findViewById(R.id.title_back));
 		assertTrue(other.isFinishing());

@@ -1,5 +1,6 @@
 package com.dorlatro.activitys;
 
+import static com.dorlatro.activitys.RegistrationTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,7 +84,7 @@ public class LoginActivityTest extends AppTestCase {
 		}
 		assertNull(ShadowDialog.getLatestDialog());
 		login(a, mobile, "abc124");
-		await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		toast("手机号或密码错误");
 		assertFalse(a.isFinishing());
 		assertTrue(ok.calls.isEmpty());
 	}

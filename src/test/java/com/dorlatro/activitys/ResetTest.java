@@ -29,11 +29,7 @@ import org.robolectric.Robolectric;
 public class ResetTest extends AppTestCase {
 
 	private void login(String mobile) {
-		AppSession session = register(mobile, "abc123");
-		PreferencesHelper prefs = new PreferencesHelper(app);
-		prefs.put("KEY_USERID", session.getMqUser().getUserId());
-		prefs.put("KEY_SESSIONID", session.getSessionId());
-		app.setMqUser(session.getMqUser());
+		app.setMqUser(login(register(mobile, "abc123")).getMqUser());
 	}
 
 	/** The view of the visible step. */

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorlatro.AppTestCase;
 import com.dorlatro.api.type.AppSession;
-import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,14 +47,6 @@ public class ContentCallsTest extends AppTestCase {
 
 	private static JSONObject item(JSONObject page, String list, int i) {
 		return page.getJSONArray(list).getJSONObject(i);
-	}
-
-	/** Stores the session as LoginPresenter.loginSuccess does. */
-	private AppSession login(AppSession session) {
-		PreferencesHelper prefs = PreferencesHelper.getInstance(app);
-		prefs.put("KEY_USERID", session.getMqUser().getUserId());
-		prefs.put("KEY_SESSIONID", session.getSessionId());
-		return session;
 	}
 
 	private AppSession newUser() {

@@ -17,7 +17,6 @@ import com.dorlatro.activitys.LoginActivity;
 import com.dorlatro.activitys.RegisterActivity;
 import com.dorlatro.api.type.AppSession;
 import com.dorlatro.api.type.MqUser;
-import com.dorlatro.mqlibrary.utils.PreferencesHelper;
 import com.dorlatro.util.Utils;
 import com.umeng.message.PushAgent;
 
@@ -26,12 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CustomModuleTest extends AppTestCase {
-
-	private void store(String userId, String sessionId) {
-		PreferencesHelper prefs = PreferencesHelper.getInstance(app);
-		prefs.put("KEY_USERID", userId);
-		prefs.put("KEY_SESSIONID", sessionId);
-	}
 
 	private Activity activity() {
 		return Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,7 +79,7 @@ public class CustomModuleTest extends AppTestCase {
 
 		String mobile = newMobile();
 		AppSession session = register(mobile, "secret1");
-		store(session.getMqUser().getUserId(), session.getSessionId());
+		login(session);
 		m.updataUserDetail(new Recorder(), new Recorder());
 		await(() -> app.getMqUser() != null);
 		assertEquals(mobile, app.getMqUser().getMobile());

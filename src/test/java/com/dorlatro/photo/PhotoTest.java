@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dorlatro.AppTestCase;
 import com.dorlatro.activitys.PhotoSelectActivity;
-import com.dorlatro.api.type.AppSession;
 import com.dorlatro.api.type.Question;
 import com.dorlatro.media.FolderMediaProvider;
 import com.dorlatro.module.CustomModule;
@@ -217,10 +216,7 @@ public class PhotoTest extends AppTestCase {
 	}
 
 	private void login() {
-		AppSession session = register(newMobile(), "secret1");
-		PreferencesHelper helper = PreferencesHelper.getInstance(app);
-		helper.put("KEY_USERID", session.getMqUser().getUserId());
-		helper.put("KEY_SESSIONID", session.getSessionId());
+		login(register(newMobile(), "secret1"));
 	}
 
 	/** Logs a new master in and returns a question for it to answer. */
