@@ -131,9 +131,8 @@ public class BindMobileActivity extends MQBaseFragmentActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // This checks for any text rather than 11 characters, and it leaves the
-                    // drawable as it is.
-                    if (mobileEdit.getText().length() > 0) {
+                    // Like the watcher, this needs 11 characters; it leaves the drawable as it is.
+                    if (mobileEdit.getText().length() >= 11) {
                         verifyBtn.setEnabled(true);
                     } else {
                         verifyBtn.setEnabled(false);
@@ -336,14 +335,16 @@ public class BindMobileActivity extends MQBaseFragmentActivity {
 
     private void initVerifycodeLayout() {
         // 显示键盘
-        Timer timer = new Timer();
-        // Runs once, on the Timer's background thread, 500 ms after the code step is shown.
+        final Timer timer = new Timer();
+        // Runs once, on the Timer's background thread, 500 ms after the code step is shown; the
+        // Timer's thread then ends.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 500);
         // Masks the middle digits: "13812345678" becomes "138****5678". substring throws if mobile

@@ -83,15 +83,15 @@ public class LoginActivity extends MQBaseFragmentActivity {
 
             @Override
             public void onFocusChange(View view, boolean b) {
-                // On gaining focus, the login state follows whether the mobile field has any text
-                // at all.
+                // On gaining focus, the login state and the mobile clear icon follow the watcher's
+                // rule of 11 characters.
                 if (b) {
-                    if (mobileEdit.getText().length() > 0) {
+                    if (mobileEdit.getText().length() >= 11) {
                         login.setEnabled(true);
-                        deletePass.setVisibility(View.VISIBLE);
+                        deleteMobile.setVisibility(View.VISIBLE);
                     } else {
                         login.setEnabled(false);
-                        deletePass.setVisibility(View.GONE);
+                        deleteMobile.setVisibility(View.GONE);
                     }
                 }
             }

@@ -67,6 +67,12 @@ public abstract class MQBaseActivity extends Activity implements View.OnClickLis
 		MainApplication.getInstance().activities.add(mContext);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MainApplication.getInstance().activities.remove(mContext);
+	}
+
 	// 获取用户信息
 	public void setMqUser(MqUser mqUser) {
 		// The user is held by the application, so every activity shares it.

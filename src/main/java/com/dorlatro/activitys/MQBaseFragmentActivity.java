@@ -205,5 +205,6 @@ public abstract class MQBaseFragmentActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelWaitingDialog();
+		((MainApplication) this.getApplication()).activities.remove(mContext);
 	}
 }

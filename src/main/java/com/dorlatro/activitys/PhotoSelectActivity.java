@@ -65,6 +65,16 @@ public class PhotoSelectActivity extends MQBaseFragmentActivity implements Thrif
 		if (bundle != null) {
 			type = bundle.getInt("type", 1);
 		}
+		// A screen recreated while the camera app was in front still knows where the photo goes.
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", cameraFile);
 	}
 
 	@Override

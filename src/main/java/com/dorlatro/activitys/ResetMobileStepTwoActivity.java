@@ -26,7 +26,8 @@ public class ResetMobileStepTwoActivity extends MQBaseFragmentActivity {
 	private ResetMobileStepTwoActivityPresenter presenter;
 	
 	/**
-	 * Points at the most recently created instance; assigned in onCreate.
+	 * Points at the most recently created instance; assigned in onCreate, cleared when that
+	 * instance is destroyed.
 	 */
 	public static ResetMobileStepTwoActivity instance = null;
 
@@ -88,6 +89,14 @@ public class ResetMobileStepTwoActivity extends MQBaseFragmentActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	@Override
 	public void disposeTitleBarBtn(int id) {
 		switch(id) {

@@ -98,15 +98,16 @@ public class VerificationActivity extends MQBaseFragmentActivity {
 				}
 			}
 		});
-		// Toggles the soft keyboard after 500 ms from a Timer thread. A toggle flips the current
-		// state rather than forcing it open.
-		Timer timer = new Timer();
+		// Toggles the soft keyboard after 500 ms from a Timer thread, which then ends. A toggle
+		// flips the current state rather than forcing it open.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 500);
 
@@ -159,14 +160,12 @@ public class VerificationActivity extends MQBaseFragmentActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The banner stays up 2000 ms after the slide ends, then is hidden.
-				try {
-					Thread.sleep(2000);
-					mistake.setVisibility(View.GONE);
-
-				} catch (InterruptedException e) {
-
-					e.printStackTrace();
-				}
+				mistake.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						mistake.setVisibility(View.GONE);
+					}
+				}, 2000);
 
 			}
 		});

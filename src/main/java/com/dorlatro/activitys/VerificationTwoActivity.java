@@ -39,14 +39,16 @@ public class VerificationTwoActivity extends MQBaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		initView();
-		// Runs 500 ms after initView has moved focus to the password field.
-		Timer timer = new Timer();
+		// Runs 500 ms after initView has moved focus to the password field; the Timer's thread
+		// then ends.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 500);
 

@@ -1,6 +1,7 @@
 package com.dorlatro.manager;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dorlatro.activitys.BindMobileActivity;
@@ -54,7 +55,7 @@ public class RegisterPresenter extends BasePresenterManager {
             //整理比较数据（现在的比较对象是str）
             Matcher m = pattern.matcher(str);
             //查找符合规则的子串
-            if (m.find()){
+            if (m.find() || !TextUtils.isDigitsOnly(str)){
                 Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
             } else {
                 showWaitingDialog();

@@ -46,9 +46,10 @@ import java.util.List;
 public class CustomModule extends ReactContextBaseJavaModule implements ThriftAsyncTask.ThriftRequestAndResponse{
 
     /**
-     * Static and shared by every bridge method. Each call overwrites the pair, so any later async
-     * result or error goes to the callbacks of the most recent call. A React Native callback may
-     * be invoked only once.
+     * Static and shared by every bridge method. Each call overwrites the pair, so a result that a
+     * screen reports later goes to the callbacks of the most recent call; a request's reply goes to
+     * its own call's pair (see Reply). A React Native callback may be invoked only once, so the
+     * pair is cleared once either is invoked.
      */
     private static Callback successBack;
     private static Callback errorBack;
@@ -250,23 +251,23 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
 
 
     /**
-     * No callbacks are stored here. On success onThriftSuccess only caches the user, and any
-     * failure goes to whatever callbacks an earlier call left behind.
+     * No callbacks are stored here. On success onThriftSuccess only caches the user, and a failure
+     * reaches no callback.
      */
     @ReactMethod
     public void getUserDetail() {
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetail, this)).execute();
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetail, new Reply(null, null))).execute();
     }
 
     /**
-     * Sends the same getUserDetail request. Its success only refreshes the cached user and never
-     * invokes successBack; only errors reach the callbacks passed in.
+     * Sends the same getUserDetail request. Its success refreshes the cached user and then invokes
+     * successBack with no value; errors reach errorBack.
      */
     @ReactMethod
     public void updataUserDetail(Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-       (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetail, this)).execute();
+       (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetail, new Reply(successBack, errorBack))).execute();
     }
 
     //获得首页产品列表
@@ -274,7 +275,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getIndexProductPage(int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getIndexProductPage, this)).execute(page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getIndexProductPage, new Reply(successBack, errorBack))).execute(page);
     }
 
     //产品详情
@@ -282,7 +283,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getProductDetail(String productId, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getProductDetail, this)).execute(productId);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getProductDetail, new Reply(successBack, errorBack))).execute(productId);
     }
 
     //修改我的专家信息
@@ -290,7 +291,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void updateMasterInfo(String iconUrl, String summary, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.updateMasterInfo, this)).execute(iconUrl, summary);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.updateMasterInfo, new Reply(successBack, errorBack))).execute(iconUrl, summary);
     }
 
 
@@ -298,21 +299,21 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMasterPage(int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterPage, this)).execute(page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterPage, new Reply(successBack, errorBack))).execute(page);
     }
 
     @ReactMethod
     public void submitCardInfo(String realName, String orgName, String position, String cardUrl, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.submitCardInfo, this)).execute(realName, orgName, position, cardUrl);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.submitCardInfo, new Reply(successBack, errorBack))).execute(realName, orgName, position, cardUrl);
     }
 
     @ReactMethod
     public void getUserDetailByUserId(String userId, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetailByUserId, this)).execute(userId);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserDetailByUserId, new Reply(successBack, errorBack))).execute(userId);
     }
 
     //获取专家问题分页
@@ -320,7 +321,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMasterQuestionPage(String userId, int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterQuestionPage, this)).execute(userId,page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterQuestionPage, new Reply(successBack, errorBack))).execute(userId,page);
     }
 
 
@@ -329,21 +330,21 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMasterPraiseReviewPage(String userId, int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterPraiseReviewPage, this)).execute(userId,page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMasterPraiseReviewPage, new Reply(successBack, errorBack))).execute(userId,page);
     }
 
     @ReactMethod
     public void unBindAccount(int accountType, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.unBindAccount, this)).execute(ThirdAccountType.findByValue(accountType));
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.unBindAccount, new Reply(successBack, errorBack))).execute(ThirdAccountType.findByValue(accountType));
     }
 
     @ReactMethod
     public void updateNickname(String nickname, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.updateNickname, this)).execute(nickname);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.updateNickname, new Reply(successBack, errorBack))).execute(nickname);
     }
 
 
@@ -352,7 +353,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getNewsPage(int type, int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getNewsPage, this)).execute(NewsCategory.findByValue(type), page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getNewsPage, new Reply(successBack, errorBack))).execute(NewsCategory.findByValue(type), page);
 
     }
 
@@ -361,7 +362,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMyMasterPage(int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyMasterPage, this)).execute(page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyMasterPage, new Reply(successBack, errorBack))).execute(page);
 
     }
 
@@ -369,7 +370,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMyCustomerQuestionPage(String userId, int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyCustomerQuestionPage, this)).execute(userId,page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyCustomerQuestionPage, new Reply(successBack, errorBack))).execute(userId,page);
 
     }
 
@@ -377,7 +378,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getMyCustomerPage(int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyCustomerPage, this)).execute(page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getMyCustomerPage, new Reply(successBack, errorBack))).execute(page);
 
     }
 
@@ -386,7 +387,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void reviewAnswer(String answerId, int grade, String gradeContent, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.reviewAnswer, this)).execute(answerId,grade,gradeContent);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.reviewAnswer, new Reply(successBack, errorBack))).execute(answerId,grade,gradeContent);
 
     }
 
@@ -397,7 +398,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void getQuestionPage(int status, int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getQuestionPage, this)).execute(QuestionStatus.findByValue(status), page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getQuestionPage, new Reply(successBack, errorBack))).execute(QuestionStatus.findByValue(status), page);
     }
 
     @ReactMethod
@@ -406,49 +407,49 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         this.errorBack = errorBack;
         // A null or empty id is sent as "", so the task never receives null.
         questionId = TextUtils.isEmpty(questionId) ? "" : questionId;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getQuestionDetail, this)).execute(questionId);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getQuestionDetail, new Reply(successBack, errorBack))).execute(questionId);
     }
 
     @ReactMethod
     public void askQuestion(String questionContent, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestion, this)).execute(questionContent);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestion, new Reply(successBack, errorBack))).execute(questionContent);
     }
 
     @ReactMethod
     public void askQuestionForProduct(String productId, String questionContent, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestionForProduct, this)).execute(productId, questionContent);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestionForProduct, new Reply(successBack, errorBack))).execute(productId, questionContent);
     }
 
     @ReactMethod
     public void askQuestionForMaster(String masterUserId, String questionContent, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestionForMaster, this)).execute(masterUserId, questionContent);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.askQuestionForMaster, new Reply(successBack, errorBack))).execute(masterUserId, questionContent);
     }
 
     @ReactMethod
     public void getAdviceInfo(Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getAdviceInfo, this)).execute();
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getAdviceInfo, new Reply(successBack, errorBack))).execute();
     }
 
     @ReactMethod
     public void getUserMessage(int page, Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserMessage, this)).execute(page);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getUserMessage, new Reply(successBack, errorBack))).execute(page);
     }
 
     @ReactMethod
     public void getNotReadUserMessage(Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getNotReadUserMessage, this)).execute();
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.getNotReadUserMessage, new Reply(successBack, errorBack))).execute();
     }
 
     //查询有效的app启动页
@@ -456,7 +457,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public void findValidAppStartPage(Callback successBack, Callback errorBack) {
         this.successBack = successBack;
         this.errorBack = errorBack;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.findValidAppStartPage, this)).execute();
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.findValidAppStartPage, new Reply(successBack, errorBack))).execute();
     }
 
     /**
@@ -474,7 +475,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         // 48,000-byte recording.
         ByteBuffer fileBuffer = ByteBuffer.wrap(Utils.getBytesFromFile(new File(filePath)));
         FileChunk voiceFile = new FileChunk(String.valueOf(new Date().getTime()), fileBuffer, fileBuffer.remaining());
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.uploadAnswerFiles, this)).execute(questionId, AnswerFileType.VOICE, voiceFile);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.uploadAnswerFiles, new Reply(successBack, errorBack))).execute(questionId, AnswerFileType.VOICE, voiceFile);
 
     }
 
@@ -505,7 +506,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         }
         // Empty or null answer text is sent as "".
         answerContent = TextUtils.isEmpty(answerContent) ? "" : answerContent;
-        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.answerQuestion, this)).execute(questionId, answerContent, picFileNames, voiceFileNames);
+        (new ThriftAsyncTask(getReactApplicationContext(), RequestType.answerQuestion, new Reply(successBack, errorBack))).execute(questionId, answerContent, picFileNames, voiceFileNames);
     }
 
     @Override
@@ -544,10 +545,11 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     @Override
     public void onThriftSuccess(RequestType requestType, Object result) {
         LogUtils.i("接口服务调用成功", requestType.name() + "--" + JSON.toJSONString(result));
-        // User-detail results are cached on the application and not sent to JS; every other
-        // request type returns its result as a JSON string.
+        // User-detail results are cached on the application and not sent to JS, which is only told
+        // that the call succeeded; every other request type returns its result as a JSON string.
         if (requestType == RequestType.getUserDetail) {
             MainApplication.getInstance().setMqUser((MqUser) result);
+            takeSuccessBack();
         }else {
           takeSuccessBack(JSON.toJSONString(result));
         }
@@ -594,11 +596,13 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
     public static void takeSuccessBack(Object... result) {
         if (successBack != null)
             successBack.invoke(result);
+        successBack = errorBack = null;
     }
 
     public static void takeErrorBack(Object... result) {
         if (errorBack != null)
             errorBack.invoke(result);
+        successBack = errorBack = null;
     }
 
 
@@ -611,7 +615,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         Activity currentActivity = getCurrentActivity();
 
         if (currentActivity == null) {
-            errorCallback.invoke(response);
+            errorCallback.invoke("出现错误");
             return;
         }
         // When the permission check fails, neither callback is invoked.
@@ -648,10 +652,10 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         if (successBack != null) {
             if (data == null)
                 return;
-            // A non-OK result that has data reports a cancel whatever the request code, so other
-            // screens' cancelled results reach the stored error callback too.
-            if (resultCode != Activity.RESULT_OK)
-                errorBack.invoke("取消选择");
+            // A non-OK picker result that has data reports a cancel; other screens' results are
+            // not the picker's to report.
+            if (requestCode == REQUEST_LAUNCH_IMAGE_LIBRARY && resultCode != Activity.RESULT_OK)
+                takeErrorBack("取消选择");
             //发送数据至RN
             if (requestCode == REQUEST_LAUNCH_IMAGE_LIBRARY && resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -663,13 +667,70 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
                     // message instead.
                     MainActivity.mQueue.add(JSON.toJSONString(picNames));
                     if (successBack != null)
-                        successBack.invoke(MainActivity.mQueue.take());
+                        takeSuccessBack(MainActivity.mQueue.take());
                 } catch (InterruptedException e) {
                     if (errorBack != null)
                         errorBack.invoke("数据转换失败，请重试");
                 }
 
             }
+        }
+    }
+
+    /**
+     * Answers one bridge request: its reply reaches the callbacks that its own call passed in and
+     * no other call's. They are the stored pair while the module's handler runs; a pair that a
+     * later call stored is put back afterwards.
+     */
+    private class Reply implements ThriftAsyncTask.ThriftRequestAndResponse {
+        private final Callback success;
+        private final Callback error;
+
+        Reply(Callback success, Callback error) {
+            this.success = success;
+            this.error = error;
+        }
+
+        private Callback[] store() {
+            Callback[] later = {successBack, errorBack};
+            successBack = success;
+            errorBack = error;
+            return later;
+        }
+
+        private void restore(Callback[] later) {
+            if (later[0] != success) {
+                successBack = later[0];
+                errorBack = later[1];
+            }
+        }
+
+        @Override
+        public void onNetworkUnavailable(RequestType requestType) {
+            Callback[] later = store();
+            CustomModule.this.onNetworkUnavailable(requestType);
+            restore(later);
+        }
+
+        @Override
+        public void onThriftException(RequestType requestType, Throwable tr) {
+            Callback[] later = store();
+            CustomModule.this.onThriftException(requestType, tr);
+            restore(later);
+        }
+
+        @Override
+        public void onThriftServiceException(RequestType requestType, ServiceException se) {
+            Callback[] later = store();
+            CustomModule.this.onThriftServiceException(requestType, se);
+            restore(later);
+        }
+
+        @Override
+        public void onThriftSuccess(RequestType requestType, Object result) {
+            Callback[] later = store();
+            CustomModule.this.onThriftSuccess(requestType, result);
+            restore(later);
         }
     }
 }

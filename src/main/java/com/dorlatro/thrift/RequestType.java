@@ -30,8 +30,8 @@ public enum RequestType {
 	isExistsThirdAccount(1016, "mqUserService"), 			// 判断第三方账号是否存在
 	unBindAccount(1017, "mqUserService"), 					// 解绑账号
 	changePasswordAfterLogin(1018, "mqUserService"), 		// 修改登录后密码
-	getUserMessage(1019, "mqUserService"), 					// 获取用户消息
-	getNotReadUserMessage(1020, "mqUserService"), 			// 获取未读用户消息
+	getUserMessage(1028, "mqUserService"), 					// 获取用户消息
+	getNotReadUserMessage(1029, "mqUserService"), 			// 获取未读用户消息
 	
 	updateUserHeaderIcon(1019, "mqUserService"), 			// 上传头像
 	updateMasterInfo(1020, "mqUserService"), 				// 修改已审核美容师用户资料

@@ -54,6 +54,11 @@ public class BindMobileActivityTest extends AppTestCase {
 		assertTrue(agreement.getStringExtra("url").startsWith("http"));
 		enterMobile(b, "138001380001");
 		assertEquals(b.getString(R.string.inputrightmobiltip), ShadowToast.getTextOfLatestToast());
+		// a short number, the field left and focused again: still too short to send
+		b.mobileEdit.setText("1380");
+		b.mobileEdit.clearFocus();
+		b.mobileEdit.requestFocus();
+		assertFalse(b.verifyBtn.isEnabled());
 
 		String mobile = newMobile();
 		enterMobile(b, mobile);

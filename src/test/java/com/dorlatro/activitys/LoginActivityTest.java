@@ -26,6 +26,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,10 @@ public class LoginActivityTest extends AppTestCase {
 		assertEquals(1, err.calls.size());
 		assertTrue(b.isFinishing() && reset.isFinishing());
 		assertTrue(app.activities.isEmpty());
+		// a closed screen leaves the application's list
+		ActivityController<ResetPasswordActivity> closed = Robolectric.buildActivity(ResetPasswordActivity.class, forgot).setup();
+		closed.destroy();
+		assertFalse(app.activities.contains(closed.get()));
 	}
 
 	/** Clicks a sign-in button and returns the binding screen's start, as LoginPresenter asks for it. */

@@ -66,6 +66,14 @@ public class RegistrationTest extends AppTestCase {
 		await(() -> !first.equals(BackendServer.lastCode(mobile)));
 	}
 
+	/** The error banner stays up two seconds after its slide, while the screen goes on. */
+	static void bannerStaysUpTwoSeconds(View banner) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, banner.getVisibility());
+	}
+
 	private VerificationActivity verification(RegisterActivity register, String mobile) {
 		type(register.mobileEdit, mobile);
 		register.next.performClick();
@@ -165,6 +173,7 @@ public class RegistrationTest extends AppTestCase {
 		verify.verifycode.performClick();
 		await(() -> !shadowOf(verify.mistake).getAnimations().isEmpty());
 		toast("验证码错误");
+		bannerStaysUpTwoSeconds(verify.mistake);
 		assertNull(shadowOf(verify).peekNextStartedActivity());
 	}
 

@@ -1,5 +1,6 @@
 package com.dorlatro.activitys;
 
+import static com.dorlatro.activitys.RegistrationTest.bannerStaysUpTwoSeconds;
 import static com.dorlatro.activitys.RegistrationTest.next;
 import static com.dorlatro.activitys.RegistrationTest.resend;
 import static com.dorlatro.activitys.RegistrationTest.toast;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.dorlatro.widget.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ResetTest extends AppTestCase {
 
@@ -55,7 +58,9 @@ public class ResetTest extends AppTestCase {
 		module(host).startRegiterActivityForResult(new Recorder(), new Recorder());
 		RegisterActivity register = next(host, RegisterActivity.class);
 		register.findViewById(R.id.forgotPass).performClick();
-		ResetPasswordActivity reset = next(register, ResetPasswordActivity.class);
+		ActivityController<ResetPasswordActivity> screen = Robolectric.buildActivity(ResetPasswordActivity.class,
+				shadowOf(register).getNextStartedActivity()).setup();
+		ResetPasswordActivity reset = screen.get();
 
 		EditText mobileEdit = step(reset, R.id.mobileEdit);
 		mobileEdit.setText("1381234");
@@ -66,7 +71,10 @@ public class ResetTest extends AppTestCase {
 		toast("该手机号未注册");
 		mobileEdit.setText(mobile);
 		step(reset, R.id.verifycode).performClick();
+		// the user leaves the screen before the code is sent, then comes back
+		screen.pause().saveInstanceState(new Bundle()).stop();
 		await(() -> reset.mFragments.size() == 2);
+		screen.restart().resume();
 		ResetPassStepTwoFragment popped = (ResetPassStepTwoFragment) reset.mFragments.get(1);
 		back(reset);
 		assertEquals(1, reset.mFragments.size());
@@ -82,6 +90,7 @@ public class ResetTest extends AppTestCase {
 		step(reset, R.id.verifycode).performClick();
 		await(() -> !shadowOf((View) reset.findViewById(R.id.mistake)).getAnimations().isEmpty());
 		assertEquals("验证码错误", ((TextView) reset.findViewById(R.id.top_title)).getText().toString());
+		bannerStaysUpTwoSeconds(reset.findViewById(R.id.mistake));
 		code.setText(BackendServer.lastCode(mobile));
 		step(reset, R.id.verifycode).performClick();
 		await(() -> reset.mFragments.size() == 3 && reset.mFragments.get(2).getView() != null);

@@ -3,6 +3,7 @@ package com.dorlatro.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.dorlatro.activitys.LoginActivity;
 import com.dorlatro.activitys.RegisterActivity;
 import com.dorlatro.api.type.AppSession;
 import com.dorlatro.api.type.MqUser;
+import com.dorlatro.thrift.RequestType;
 import com.dorlatro.util.Utils;
 import com.umeng.message.PushAgent;
 
@@ -80,8 +82,9 @@ public class CustomModuleTest extends AppTestCase {
 		String mobile = newMobile();
 		AppSession session = register(mobile, "secret1");
 		login(session);
-		m.updataUserDetail(new Recorder(), new Recorder());
-		await(() -> app.getMqUser() != null);
+		Recorder updated = new Recorder();
+		m.updataUserDetail(updated, new Recorder());
+		await(() -> !updated.calls.isEmpty());
 		assertEquals(mobile, app.getMqUser().getMobile());
 		JSONObject user = JSON.parseObject((String) js((s, e) -> m.getUserInfo(s, e))[0]);
 		assertEquals(session.getMqUser().getUserId(), user.getString("userId"));
@@ -91,6 +94,26 @@ public class CustomModuleTest extends AppTestCase {
 		m.getUserDetail();
 		await(() -> app.getMqUser() != null);
 		assertEquals(mobile, app.getMqUser().getMobile());
+	}
+
+	@Test
+	public void eachRequestAnswersOnlyItsOwnCallbacksOnce() {
+		CustomModule m = module(null);
+		Recorder productOk = new Recorder(), productError = new Recorder(), pageOk = new Recorder(), pageError = new Recorder();
+		m.getProductDetail("nope", productOk, productError);
+		m.getIndexProductPage(1, pageOk, pageError);
+		await(() -> !productError.calls.isEmpty() && !pageOk.calls.isEmpty());
+		assertTrue(productOk.calls.isEmpty() && pageError.calls.isEmpty());
+		assertEquals(1, productError.calls.size());
+		assertEquals(1, pageOk.calls.size());
+
+		// getUserDetail passes no callbacks, so its failure (no session) reaches none that an earlier call used
+		Recorder versionOk = new Recorder(), versionError = new Recorder();
+		m.getAppVersion(versionOk, versionError);
+		m.getUserDetail();
+		call(RequestType.getIndexProductPage, 1);
+		assertEquals(1, versionOk.calls.size());
+		assertTrue(versionError.calls.isEmpty());
 	}
 
 	@Test

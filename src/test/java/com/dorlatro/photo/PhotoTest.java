@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -74,7 +76,7 @@ public class PhotoTest extends AppTestCase {
 		login();
 		jpeg(new File(album, "a.jpg"), true);
 		Recorder ok = new Recorder();
-		PhotoSelectActivity screen = selectScreen(false, ok);
+		PhotoSelectActivity screen = selectScreen(false, ok).get();
 		assertEquals(1, screen.getIntent().getIntExtra("type", 0));
 		// a picture that cannot be read keeps the screen open for another try
 		pick(screen, "9");
@@ -85,7 +87,7 @@ public class PhotoTest extends AppTestCase {
 		assertTrue(screen.isFinishing());
 		assertTurned(fetch((String) ok.first()));
 
-		PhotoSelectActivity other = selectScreen(false, ok);
+		PhotoSelectActivity other = selectScreen(false, ok).get();
 		other.findViewById(R.id.cancel).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
 		assertTrue(other.isFinishing());
@@ -95,7 +97,8 @@ public class PhotoTest extends AppTestCase {
 	public void headIconFromTheCameraIsTurnedAndUploaded() throws Exception {
 		login();
 		Recorder ok = new Recorder();
-		PhotoSelectActivity screen = selectScreen(false, ok);
+		ActivityController<PhotoSelectActivity> controller = selectScreen(false, ok);
+		PhotoSelectActivity screen = controller.get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		screen.findViewById(R.id.camera).performClick();
 		assertEquals("SD卡不存在，不能拍照", ShadowToast.getTextOfLatestToast());
@@ -107,6 +110,10 @@ public class PhotoTest extends AppTestCase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File out = new File(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
 		assertEquals(new File(ConstantUtils.CRASH_PATH), out.getParentFile());
+		// the system recreates the screen while the camera app is in front
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		screen = Robolectric.buildActivity(PhotoSelectActivity.class, screen.getIntent()).setup(state).get();
 		// the camera's part: the picture goes to EXTRA_OUTPUT
 		jpeg(out, true);
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
@@ -121,7 +128,7 @@ public class PhotoTest extends AppTestCase {
 		// a session that the server no longer knows
 		PreferencesHelper.getInstance(app).put("KEY_SESSIONID", "gone");
 		Recorder ok = new Recorder();
-		PhotoSelectActivity screen = selectScreen(true, ok);
+		PhotoSelectActivity screen = selectScreen(true, ok).get();
 		assertEquals(2, screen.getIntent().getIntExtra("type", 0));
 		pick(screen, "1");
 		await(screen::isFinishing);
@@ -129,7 +136,7 @@ public class PhotoTest extends AppTestCase {
 		assertTrue(ok.calls.isEmpty());
 
 		login();
-		screen = selectScreen(true, ok);
+		screen = selectScreen(true, ok).get();
 		pick(screen, "1");
 		await(() -> !ok.calls.isEmpty());
 		assertTrue(screen.isFinishing());
@@ -199,8 +206,21 @@ public class PhotoTest extends AppTestCase {
 
 		context.onActivityResult(main, CustomModule.REQUEST_LAUNCH_IMAGE_LIBRARY, Activity.RESULT_OK, result);
 		assertEquals(JSON.toJSONString(names), ok.first());
+		// another screen's cancelled result is not the picker's
+		Recorder cancelled = new Recorder();
+		module.startPhotoListCallback(questionId, 7, new Recorder(), cancelled);
+		context.onActivityResult(main, 1, Activity.RESULT_CANCELED, new Intent());
+		assertTrue(cancelled.calls.isEmpty());
 		context.onActivityResult(main, CustomModule.REQUEST_LAUNCH_IMAGE_LIBRARY, Activity.RESULT_CANCELED, new Intent());
-		assertEquals("取消选择", err.first());
+		assertEquals("取消选择", cancelled.first());
+
+		// with room for one, taking back the one picked picture leaves nothing to send or preview
+		list = Robolectric.buildActivity(PhotoListActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		GridView one = list.findViewById(R.id.gridview);
+		await(() -> one.getVisibility() == View.VISIBLE);
+		tap(one, 0);
+		tap(one, 0);
+		assertFalse(list.findViewById(R.id.ok_button).isEnabled() || list.findViewById(R.id.preview).isEnabled());
 	}
 
 	@Test
@@ -227,7 +247,7 @@ public class PhotoTest extends AppTestCase {
 	}
 
 	/** The screen that the module's updateUserHeaderIcon (or uploadCard) starts. */
-	private PhotoSelectActivity selectScreen(boolean card, Recorder ok) {
+	private ActivityController<PhotoSelectActivity> selectScreen(boolean card, Recorder ok) {
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		CustomModule module = module(main);
 		if (card) {
@@ -235,7 +255,7 @@ public class PhotoTest extends AppTestCase {
 		} else {
 			module.updateUserHeaderIcon(ok, new Recorder());
 		}
-		return Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	/** "select", then the gallery answers with the media store's image of that id. */

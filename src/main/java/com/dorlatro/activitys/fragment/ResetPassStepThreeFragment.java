@@ -94,9 +94,10 @@ public class ResetPassStepThreeFragment extends MQBaseFragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Emptying the field only hides the delete icon. regist keeps its enabled state
-				// and background.
+				// Emptying the field hides the delete icon and disables regist; its background
+				// stays.
 				if (s.length() == 0) {
+					regist.setEnabled(false);
 					deletePass.setVisibility(View.GONE);
 				} else {
 					regist.setEnabled(true);

@@ -173,12 +173,12 @@ public class ResetPassStepTwoFragment extends MQBaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                try {
-                    Thread.sleep(2000);
-                    mistake.setVisibility(View.GONE);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                mistake.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mistake.setVisibility(View.GONE);
+                    }
+                }, 2000);
             }
         });
     }

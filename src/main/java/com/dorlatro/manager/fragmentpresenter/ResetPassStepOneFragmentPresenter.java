@@ -51,7 +51,7 @@ public class ResetPassStepOneFragmentPresenter extends BasePresenterManager{
 				bundle.putString("mobile", mobile);
 				fragment.setArguments(bundle);
 				trans.add(R.id.fragmentverifycode,fragment );
-				trans.commit();
+				trans.commitAllowingStateLoss();
 			}else{
 				GToast.show(mContext, R.string.valicodefailed);
 			}

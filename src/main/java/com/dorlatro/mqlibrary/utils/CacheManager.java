@@ -134,9 +134,11 @@ public class CacheManager {
 		if (file.exists()) {
 
 			ObjectInputStream ois = null;
+			FileInputStream fis = null;
 
 			try {
-				ois = new ObjectInputStream(new FileInputStream(file));
+				fis = new FileInputStream(file);
+				ois = new ObjectInputStream(fis);
 				
 				response = ois.readObject();
 
@@ -157,6 +159,13 @@ public class CacheManager {
 						LogUtils.e(TAG, "serialization#", e);
 					}
 
+				} else if (fis != null) {
+
+					try {
+						fis.close();
+					} catch (Exception e) {
+						LogUtils.e(TAG, "serialization#", e);
+					}
 				}
 			}
 		}

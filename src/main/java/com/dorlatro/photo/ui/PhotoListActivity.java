@@ -117,7 +117,7 @@ public class PhotoListActivity extends MQBaseFragmentActivity implements
 			} else {
 				Toast.makeText(this, "总共只能选8张哦", Toast.LENGTH_SHORT).show();
 			}
-			ok_button.setEnabled(true);
+			setBtnStyle();
 			photo_number.setVisibility(utils.selectImgList.size() <= 0 ? View.GONE
 					: View.VISIBLE);
 			photo_number.setText(utils.selectImgList.size() + "");
