@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorlatro.AppTestCase;
 import com.dorlatro.activitys.LoginActivity;
 import com.dorlatro.activitys.RegisterActivity;
+import com.dorlatro.api.error.ServiceException;
 import com.dorlatro.api.type.AppSession;
 import com.dorlatro.api.type.MqUser;
 import com.dorlatro.thrift.RequestType;
@@ -60,6 +61,12 @@ public class CustomModuleTest extends AppTestCase {
 		await(() -> app.getMqUser() == null);
 		assertFalse(push.getAliases("ANDROID").contains(Utils.getDeviceAlias(mobile)));
 		assertFalse(push.getAliases("ANDROID").contains(Utils.getDeviceAliasV2(mobile)));
+
+		// after logout a request no longer carries the old session
+		login(register(newMobile(), "abc123"));
+		assertTrue(call(RequestType.getUserDetail) instanceof MqUser);
+		m.logout();
+		assertEquals(-100, ((ServiceException) call(RequestType.getUserDetail)).getErrorCode());
 	}
 
 	@Test
