@@ -53,7 +53,6 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
      */
     private static Callback successBack;
     private static Callback errorBack;
-    private com.facebook.react.bridge.WritableMap response;
     /**
      * The request code sent with the picker intent; onActivityResult only forwards picked names
      * when the result carries this same value.
