@@ -132,7 +132,7 @@ public abstract class MQBaseFragmentActivity extends FragmentActivity implements
 		return MainApplication.getInstance().getMqUser();
 	}
 
-	public String getUserId_2() {
+	public String getStoredUserId() {
 		PreferencesHelper mHelper = new PreferencesHelper(mContext);
 		return mHelper.getString("KEY_USERID");
 	}

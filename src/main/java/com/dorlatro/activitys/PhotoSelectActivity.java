@@ -117,7 +117,7 @@ public class PhotoSelectActivity extends MQBaseFragmentActivity implements Thrif
 		}
 		// User id plus current millis gives each capture a fresh file name. The parent folder is
 		// created so the camera has somewhere to write EXTRA_OUTPUT.
-		cameraFile = new File(ConstantUtils.CRASH_PATH, getUserId_2() + System.currentTimeMillis() + ".jpg");
+		cameraFile = new File(ConstantUtils.CRASH_PATH, getStoredUserId() + System.currentTimeMillis() + ".jpg");
 		cameraFile.getParentFile().mkdirs();
 		startActivityForResult(
 				new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(
@@ -224,7 +224,7 @@ public class PhotoSelectActivity extends MQBaseFragmentActivity implements Thrif
 		FileChunk card = new FileChunk(String.valueOf(new Date().getTime()), buffer, buffer.remaining());
 		PicInfo picInfo = new PicInfo();
 		picInfo.setIconType(ImgType.USER_PHOTO);
-		picInfo.setUserId(MainApplication.getInstance().getUserId_2());
+		picInfo.setUserId(MainApplication.getInstance().getStoredUserId());
 		new ThriftAsyncTask(mContext, RequestType.certificateCardInfo, this).execute(card, picInfo);
 	}
 	

@@ -198,7 +198,7 @@ public class ThriftAsyncTask extends AsyncTask<Object, Integer, Object> {
 			header.unsetSessionId();
 		}
 
-		String userId = ((MainApplication)mContext.getApplicationContext()).getUserId_2(); 
+		String userId = ((MainApplication)mContext.getApplicationContext()).getStoredUserId(); 
 
 		if (!TextUtils.isEmpty(userId)) {
 			header.setUserId(userId);

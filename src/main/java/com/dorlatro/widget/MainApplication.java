@@ -65,7 +65,7 @@ public class MainApplication extends Application implements ReactApplication {
 		return new PreferencesHelper(this).getString("KEY_SESSIONID");
 	}
 
-	public String getUserId_2() {
+	public String getStoredUserId() {
 		return new PreferencesHelper(this).getString("KEY_USERID");
 	}
 }

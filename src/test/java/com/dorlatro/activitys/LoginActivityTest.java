@@ -59,7 +59,7 @@ public class LoginActivityTest extends AppTestCase {
 		await(a::isFinishing);
 		assertEquals(1, ok.calls.size());
 		assertEquals(mobile, app.getMqUser().getMobile());
-		assertEquals(app.getMqUser().getUserId(), app.getUserId_2());
+		assertEquals(app.getMqUser().getUserId(), app.getStoredUserId());
 		assertEquals(app.getMqUser().getUserId(), ((MqUser) call(RequestType.getUserDetail)).getUserId());
 		await(() -> PushAgent.getInstance(app).getAliases("ANDROID").contains(Utils.getDeviceAliasV2(mobile)));
 	}
@@ -188,7 +188,7 @@ public class LoginActivityTest extends AppTestCase {
 		ShadowView.clickOn(a.findViewById(R.id.qqauth));
 		await(a::isFinishing);
 		assertEquals(1, loginOk.calls.size());
-		assertEquals(owner.getMqUser().getUserId(), app.getUserId_2());
+		assertEquals(owner.getMqUser().getUserId(), app.getStoredUserId());
 
 		Recorder unbound = new Recorder();
 		module.unBindAccount(2, unbound, err);
