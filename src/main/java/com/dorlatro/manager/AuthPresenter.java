@@ -3,6 +3,7 @@ package com.dorlatro.manager;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.dorlatro.api.error.ErrorsConstants;
 import com.dorlatro.api.error.ServiceException;
 import com.dorlatro.api.type.ThirdAccountType;
 import com.dorlatro.manager.basemanager.BasePresenterManager;
@@ -178,7 +179,7 @@ public class AuthPresenter extends BasePresenterManager {
 	@Override
 	public void onThriftServiceException(RequestType requestType,
 			ServiceException serviceException) {
-		if (serviceException.errorCode!=-100)
+		if (serviceException.errorCode!=ErrorsConstants.NEED_LOGIN_ERROR)
 			CustomModule.takeErrorBack(serviceException.getErrorMessage());
 		
 	}

@@ -15,6 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.dorlatro.activitys.LoginActivity;
 import com.dorlatro.activitys.PhotoSelectActivity;
 import com.dorlatro.activitys.RegisterActivity;
+import com.dorlatro.api.error.ErrorsConstants;
 import com.dorlatro.api.error.ServiceException;
 import com.dorlatro.api.type.AnswerFileType;
 import com.dorlatro.api.type.FileChunk;
@@ -527,7 +528,7 @@ public class CustomModule extends ReactContextBaseJavaModule implements ThriftAs
         // JS first receives the whole ServiceException as JSON, before any navigation.
         takeErrorBack(JSON.toJSONString(se));
         // 跳转到登陆页
-        if (se.errorCode == -100) {
+        if (se.errorCode == ErrorsConstants.NEED_LOGIN_ERROR) {
             try {
                 Activity activity = getCurrentActivity();
                 if (activity != null) {

@@ -2,6 +2,7 @@ package com.dorlatro.manager.basemanager;
 
 import android.app.Activity;
 
+import com.dorlatro.api.error.ErrorsConstants;
 import com.dorlatro.api.error.ServiceException;
 import com.dorlatro.api.type.MqUser;
 import com.dorlatro.mqlibrary.utils.ContextUtils;
@@ -146,7 +147,7 @@ public abstract class BasePresenterManager implements ThriftAsyncTask.ThriftRequ
 	public void onThriftServiceException(RequestType requestType,ServiceException exception) {
 		if (!mContext.isFinishing()) {
 			cancelWaitingDialog();
-			if (exception.errorCode == -100) {
+			if (exception.errorCode == ErrorsConstants.NEED_LOGIN_ERROR) {
 				onRelogin();
 			} else {
 				GToast.show(mContext,exception.getErrorMessage());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorlatro.activitys.MQBaseFragmentActivity;
+import com.dorlatro.api.error.ErrorsConstants;
 import com.dorlatro.api.error.ServiceException;
 import com.dorlatro.api.type.AnswerFileType;
 import com.dorlatro.api.type.FileChunk;
@@ -283,8 +284,8 @@ public class PhotoListActivity extends MQBaseFragmentActivity implements
 
 	@Override
 	public void onThriftServiceException(RequestType type, ServiceException e) {
-		// Error code -100 leads to onRelogin without advancing to the next upload.
-		if (e.errorCode == -100) {
+		// The re-login code leads to onRelogin without advancing to the next upload.
+		if (e.errorCode == ErrorsConstants.NEED_LOGIN_ERROR) {
 			onRelogin();
 		} else {
 			GToast.show(mContext, e.getErrorMessage());
