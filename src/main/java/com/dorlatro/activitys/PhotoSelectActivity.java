@@ -84,8 +84,8 @@ public class PhotoSelectActivity extends MQBaseFragmentActivity implements Thrif
 		// it to the bottom edge.
 		WindowManager m = getWindow().getWindowManager();  
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值  
-        p.width = (int) (d.getWidth());    //宽度设置为屏幕  
+        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值  
+        p.width = d.getWidth();    //宽度设置为屏幕  
         p.gravity = Gravity.BOTTOM;      //设置重力  
         getWindow().setAttributes(p);     //设置生效  
 	}

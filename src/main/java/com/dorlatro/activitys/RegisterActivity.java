@@ -48,7 +48,7 @@ public class RegisterActivity extends MQBaseFragmentActivity {
 				// space. The space is dropped, or else inserted, e.g. "1381" -> "138 1". The new
 				// length (3 or 5) never re-enters these branches, so setText does not loop.
 				if (length == 4) {
-					if (contents.substring(3).equals(new String(" "))) {
+					if (contents.substring(3).equals(" ")) {
 						contents = contents.substring(0, 3);
 						mobileEdit.setText(contents);
 						mobileEdit.setSelection(contents.length());
@@ -59,7 +59,7 @@ public class RegisterActivity extends MQBaseFragmentActivity {
 						mobileEdit.setSelection(contents.length());
 					}
 				} else if (length == 9) {
-					if (contents.substring(8).equals(new String(" "))) {
+					if (contents.substring(8).equals(" ")) {
 						contents = contents.substring(0, 8);
 						mobileEdit.setText(contents);
 						mobileEdit.setSelection(contents.length());

@@ -153,8 +153,7 @@ public class BindMobileActivityPresenter extends BasePresenterManager{
 			PresenterHelper.doRefreshView(activity, "setViewData", requestType, false, thirdAccountBindResult,new AppSession(),new MqUser());
 			break;
 		case thirdLoginAppSession:
-			AppSession appSession = (AppSession)result;
-			setData(appSession,RequestType.thirdLoginAppSession);
+			setData((AppSession)result,RequestType.thirdLoginAppSession);
 			break;
 		case completeBindAccount:
 			PresenterHelper.doRefreshView(activity, "setViewData",requestType,
@@ -162,16 +161,13 @@ public class BindMobileActivityPresenter extends BasePresenterManager{
 		
 			break;
 		case thirdBindValidateVerifyCode:
-			AppSession appSession2 = (AppSession)result;
-			setData(appSession2,RequestType.thirdBindValidateVerifyCode);
+			setData((AppSession)result,RequestType.thirdBindValidateVerifyCode);
 			break;
 		case authenticate:
-			AppSession appSession3 = (AppSession)result;
-			setData(appSession3,RequestType.authenticate);
+			setData((AppSession)result,RequestType.authenticate);
 			break;
 		case changeInitLoginPassword:
-			AppSession appSession4=(AppSession)result;
-			setData(appSession4,RequestType.changeInitLoginPassword);
+			setData((AppSession)result,RequestType.changeInitLoginPassword);
 			break;
 		default:
 			break;

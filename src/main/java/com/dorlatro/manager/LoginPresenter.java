@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenterManager {
                 } else {
                     showWaitingDialog();
                     new ThriftAsyncTask(mContext, RequestType.authenticate, this).execute(mobile, new String(
-                            org.apache.commons.codec.binary.Hex.encodeHex(DigestUtils.md5(pass))));
+                            Hex.encodeHex(DigestUtils.md5(pass))));
                 }
             }
         }

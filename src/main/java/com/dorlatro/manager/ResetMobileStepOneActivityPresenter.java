@@ -36,7 +36,7 @@ public class ResetMobileStepOneActivityPresenter extends BasePresenterManager {
             } else {
                 showWaitingDialog();
                 new ThriftAsyncTask(mContext, RequestType.validatePassword, this).execute(
-                        new String(org.apache.commons.codec.binary.Hex.encodeHex(DigestUtils.md5(pass))),
+                        new String(Hex.encodeHex(DigestUtils.md5(pass))),
                         activity.getSessionId());
             }
         }

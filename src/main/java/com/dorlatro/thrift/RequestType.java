@@ -74,7 +74,7 @@ public enum RequestType {
 	public static RequestType valueOf(int code) {
 		if (typeMap == null) {
 			RequestType[] enumConstants = values();
-			typeMap = new android.util.SparseArray<RequestType>(enumConstants.length);
+			typeMap = new SparseArray<RequestType>(enumConstants.length);
 			for (RequestType ic : enumConstants) {
 				typeMap.put(ic.code, ic);
 			}

@@ -64,7 +64,7 @@ public class ThriftAsyncTask extends AsyncTask<Object, Integer, Object> {
 		TTransport transport = null;
 		try {
 
-			transport = new TFramedTransport(new TSocket("api.example", Integer.parseInt("10050")));
+			transport = new TFramedTransport(new TSocket("api.example", 10050));
 			TBinaryProtocol protocol = new TBinaryProtocol(transport);
 			transport.open();
 			result = invokeMethod(protocol, requestType.name(), params);

@@ -16,8 +16,7 @@ public class PresenterHelper{
 			for (Method method : declaredMethods) {
 				APresenterView viewAnnotation = null;
 				if ((viewAnnotation = method.getAnnotation(APresenterView.class)) != null) {
-					String tagNameTmp = viewAnnotation.tagName();
-					if (tagName.equals(tagNameTmp)) {
+					if (tagName.equals(viewAnnotation.tagName())) {
 						method.invoke(mContext, obj);
 						return;
 					}

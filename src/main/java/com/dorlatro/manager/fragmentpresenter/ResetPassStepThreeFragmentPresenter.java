@@ -48,9 +48,9 @@ public class ResetPassStepThreeFragmentPresenter extends BasePresenterManager{
 		case changePassword:
 			AppSession sess=(AppSession)thriftResult;
             if(sess!=null){
-            	fragment.setMqUser(((AppSession)thriftResult).getMqUser());
+            	fragment.setMqUser(sess.getMqUser());
             	new PreferencesHelper(mContext).put("KEY_USERID", fragment.getMqUser().getUserId());
-				new PreferencesHelper(mContext).put("KEY_SESSIONID", ((AppSession)thriftResult).getSessionId());
+				new PreferencesHelper(mContext).put("KEY_SESSIONID", sess.getSessionId());
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
             }else{
