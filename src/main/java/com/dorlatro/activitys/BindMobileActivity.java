@@ -220,13 +220,13 @@ public class BindMobileActivity extends MQBaseFragmentActivity {
     }
 
     /**
-     * l is the remaining time in milliseconds. Integer division drops the fraction, so 59999 shows
-     * "(59秒)".
+     * millisUntilFinished is the remaining time. Integer division drops the fraction, so 59999
+     * shows "(59秒)".
      */
     @APresenterView(tagName = "onTick")
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         imgTime.setClickable(false);
-        imgTime.setText("(" + l / 1000 + "秒)");
+        imgTime.setText("(" + millisUntilFinished / 1000 + "秒)");
     }
 
 

@@ -177,10 +177,10 @@ public class VerificationActivity extends MQBaseFragmentActivity {
 	}
 
 	@APresenterView(tagName = "onFinish")
-	public void onFinish(int left) {
+	public void onFinish(int width) {
 		// Resizes the button to the given width and makes it clickable again. Each finish replaces
 		// the previous click listener.
-		imgTime.setWidth(left);
+		imgTime.setWidth(width);
 		imgTime.setText("重新发送");
 		imgTime.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.chongxinfasong));

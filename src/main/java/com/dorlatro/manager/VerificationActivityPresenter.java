@@ -82,8 +82,8 @@ public class VerificationActivityPresenter extends BasePresenterManager{
 		@Override
 		public void onFinish() {
 			float scale = mContext.getResources().getDisplayMetrics().density;
-			int noWidth = (int) (68 * scale + 0.5f);
-			PresenterHelper.doRefreshView(activity, "onFinish",noWidth);
+			int width = (int) (68 * scale + 0.5f);
+			PresenterHelper.doRefreshView(activity, "onFinish",width);
 		}
 		
 		@Override

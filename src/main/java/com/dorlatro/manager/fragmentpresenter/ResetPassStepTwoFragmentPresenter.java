@@ -118,8 +118,8 @@ public class ResetPassStepTwoFragmentPresenter extends BasePresenterManager{
 		public void onFinish() {
 			// 68dp converted to pixels
 			float scale = mContext.getResources().getDisplayMetrics().density;
-			int padding = (int) (68 * scale + 0.5f);
-			PresenterHelper.doRefreshView(fragment, "onFinish", padding);
+			int width = (int) (68 * scale + 0.5f);
+			PresenterHelper.doRefreshView(fragment, "onFinish", width);
 		}
 
 		@Override
